@@ -1,0 +1,123 @@
+package net.zenrolia.abx.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.Build;
+import android.os.IBinder;
+import android.widget.VideoView;
+
+import androidx.annotation.Nullable;
+
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+
+/**
+ * Plays the file passed as "PATH" through ExoPlayer and exposes itself to bound clients through
+ * MyBinder.
+ */
+public class MyService extends Service {
+    private SimpleExoPlayer mExoPlayer;
+    private final String LOG_TAG = "NotificationService";
+    public MediaPlayer mMediaPlayer;
+    String path = null;
+    private final IBinder mBinder = new MyBinder();
+    VideoView videoView;
+    private DefaultDataSourceFactory dataSourceFactory;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mExoPlayer = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(this), new DefaultTrackSelector(), new DefaultLoadControl());
+        String userAgent = Util.getUserAgent(this, "ExoPlayerInfo");
+        dataSourceFactory = new DefaultDataSourceFactory(this, userAgent);
+    }
+
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return mBinder;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // A null intent, which START_STICKY restarts can deliver, or a missing "PATH" makes
+        // Uri.parse fail here.
+        path = intent.getStringExtra("PATH");
+        int pos = intent.getIntExtra("time", 0);
+        MediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory)
+                .setExtractorsFactory(new DefaultExtractorsFactory()).createMediaSource(Uri.parse(path));
+        if (mExoPlayer != null) {
+            // Each start command replaces whatever was playing with the new source and begins
+            // playback.
+            mExoPlayer.prepare(mediaSource);
+            mExoPlayer.setPlayWhenReady(true);
+        }
+        // START_STICKY asks the system to recreate the service after it is killed.
+        return Service.START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mExoPlayer != null) {
+            // Nulling the player keeps later calls from touching a released instance.
+            mExoPlayer.release();
+            mExoPlayer = null;
+        }
+    }
+
+    /**
+     * Acts only on mMediaPlayer; the ExoPlayer keeps playing.
+     */
+    public void stopAudio() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.pause();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public class MyBinder extends Binder {
+        public MyService getInstance() {
+            return MyService.this;
+        }
+    }
+
+    public long getTime() {
+        // Reads mMediaPlayer, which this class only ever clears, so this throws unless something
+        // outside sets it first.
+        return mMediaPlayer.getCurrentPosition();
+    }
+
+    @Override
+    public boolean onUnbind(Intent intent) {
+
+        // On API 24 and below, unbinding seeks the existing player to "time" and resumes playback;
+        // the media source built here is never prepared.
+        if (Build.VERSION.SDK_INT <= 24) {
+            path = intent.getStringExtra("PATH");
+            float pos2 = intent.getIntExtra("time", 0);
+            MediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory)
+                    .setExtractorsFactory(new DefaultExtractorsFactory()).createMediaSource(Uri.parse(path));
+            mExoPlayer.seekTo((int) pos2);
+            mExoPlayer.setPlayWhenReady(true);
+        }
+        return super.onUnbind(intent);
+    }
+}
