@@ -25,6 +25,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.util.Rational;
 import android.view.ActionMode;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -46,16 +47,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -183,15 +185,15 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
     }
     /**
      * Toggles the item at the given position in the selection. It does nothing unless an action
-     * mode is active. The position indexes mVideoList, the full list, not a filtered search
-     * result.
+     * mode is active. The position indexes the list shown, which may be a search result.
      */
     public void multi_select(int position) {
         if (mActionMode != null) {
-            if (multiselect_list.contains(mVideoList.get(position)))
-               multiselect_list.remove(mVideoList.get(position));
+            VideoModelClass video = ((VideoPlayerAdapter) mRecyclerView.getAdapter()).mVideoModelClass.get(position);
+            if (multiselect_list.contains(video))
+               multiselect_list.remove(video);
             else
-               multiselect_list.add(mVideoList.get(position));
+               multiselect_list.add(video);
 
             // The action mode title shows the selected count, e.g. "3", or is left blank when the
             // selection is empty.
@@ -207,14 +209,17 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         }
     }
     /**
-     * Pushes the current selection and list into the main adapter and redraws it. An adapter
-     * created by search() is a different instance and is not updated here.
+     * Pushes the current selection and list into the main adapter and redraws it, and the
+     * selection into the adapter shown, which search() may have set.
      */
     public void refreshAdapter()
     {
         mAdapter.selected_usersList = multiselect_list;
         mAdapter.mVideoModelClass = mVideoList;
         mAdapter.notifyDataSetChanged();
+        VideoPlayerAdapter shown = (VideoPlayerAdapter) mRecyclerView.getAdapter();
+        shown.selected_usersList = multiselect_list;
+        shown.notifyDataSetChanged();
     }
 
 
@@ -393,7 +398,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                         // Flag 0 changes the volume without the system volume UI. The progress
                         // value is a stream volume index in the range 0..getStreamMaxVolume.
-                        mAudioManager.setStreamVolume(player.getAudioStreamType(), progress, 0);
+                        mAudioManager.setStreamVolume(Util.getStreamTypeForAudioUsage(player.getAudioAttributes().usage), progress, 0);
                         this.progress = progress;
                         mVolumeText.setText(progress + "/" +seekBar.getMax());
                         mSeekBar.setVisibility(View.VISIBLE);
@@ -511,11 +516,19 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         }
         return false;
     }
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+            keyinput();
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
     // to set  progress of volume on Seekbar if user used key(Hard ware)
     public void keyinput() {
         // Syncs the slider to the current stream volume after a hardware key change. This
         // setProgress() also fires onProgressChanged, which writes the same volume back.
-        mSeekBar.setProgress(mAudioManager.getStreamVolume(player.getAudioStreamType()));
+        mSeekBar.setProgress(mAudioManager.getStreamVolume(Util.getStreamTypeForAudioUsage(player.getAudioAttributes().usage)));
         mSeekBar.setVisibility(View.VISIBLE);
         mVolumeText.setVisibility(View.VISIBLE);
     }
@@ -528,16 +541,17 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             player = null;
         }
 
-        player = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(mContext), new DefaultTrackSelector(), new DefaultLoadControl());
+        player = new SimpleExoPlayer.Builder(mContext, new DefaultRenderersFactory(mContext)).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
         mPlayerView.setPlayer(player);
+        if (mPath == null) return; // opened without a video, as from a notification
 
         String userAgent = Util.getUserAgent(mContext, "ExoPlayerInfo");
         DefaultDataSourceFactory mediaDataSourceFactory = new DefaultDataSourceFactory(mContext, userAgent);
         String videoUrl = getString(R.string.content_url);
 
-        MediaSource videoSource = new ExtractorMediaSource.Factory(
-                mediaDataSourceFactory).setExtractorsFactory(new DefaultExtractorsFactory())
-                .createMediaSource(Uri.parse(mPath));
+        MediaSource videoSource = new ProgressiveMediaSource.Factory(
+                mediaDataSourceFactory, new DefaultExtractorsFactory())
+                .createMediaSource(MediaItem.fromUri(Uri.parse(mPath)));
         player.prepare(videoSource);
 
                 mPlayerView.getPlayer().setPlayWhenReady(true);
@@ -903,9 +917,8 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
     }
     private void callService()
     {
-        // Only proceeds when a service binding already exists; the reference is dropped before
-        // starting and binding again.
-        if (myService != null && Build.VERSION.SDK_INT <= 24) {
+        // The reference is dropped before starting and binding again.
+        if (Build.VERSION.SDK_INT <= 24) {
             myService = null;
             if (player != null) {
                 Intent serviceIntent = new Intent(mContext, MyService.class);
@@ -1156,7 +1169,15 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onPositiveClick(int from) {
-
+        // 1: DELETE of the multi-select action mode
+        if (from == 1) {
+            for (VideoModelClass video : multiselect_list) {
+                VideoPlayerAdapter.delete(mContext, new File(video.getPath()));
+            }
+            ((VideoPlayerAdapter) mRecyclerView.getAdapter()).mVideoModelClass.removeAll(multiselect_list);
+            mVideoList.removeAll(multiselect_list);
+            mActionMode.finish();
+        }
     }
 
     @Override

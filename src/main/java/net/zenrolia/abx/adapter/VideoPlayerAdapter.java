@@ -202,7 +202,7 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter<VideoPlayerAdapter.
      * Deletes the external MediaStore entry whose DATA matches the absolute path and retries once
      * if the file remains. Returns true whenever no file exists at the path.
      */
-    private static boolean delete(Context context, File file) {
+    public static boolean delete(Context context, File file) {
         String where = MediaStore.Images.Media.DATA + "=?";
         String[] selectionArgs = new String[]{file.getAbsolutePath()};
         final ContentResolver contentResolver = context.getContentResolver();

@@ -29,7 +29,7 @@ public class VideoPresenter {
     private static Context mContext;
     private MultitaskPresenter presenter;
     private static Cursor cursor;
-    private List<VideoModelClass> videoList;
+    private List<VideoModelClass> videoList = new ArrayList<>();
 
     public VideoPresenter(Context context) {
         mContext = context;
@@ -51,7 +51,7 @@ public class VideoPresenter {
 
     /**
      * Returns the device's video list. If storage permission is missing it only starts the request
-     * and returns the previous list, which is null before any successful fetch; below API 23 it
+     * and returns the previous list, which is empty before any successful fetch; below API 23 it
      * never fetches.
      */
     public List<VideoModelClass> fetchVideoList() {

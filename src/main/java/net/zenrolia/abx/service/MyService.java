@@ -13,11 +13,11 @@ import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
@@ -38,7 +38,7 @@ public class MyService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        mExoPlayer = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(this), new DefaultTrackSelector(), new DefaultLoadControl());
+        mExoPlayer = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this)).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
         String userAgent = Util.getUserAgent(this, "ExoPlayerInfo");
         dataSourceFactory = new DefaultDataSourceFactory(this, userAgent);
     }
@@ -55,13 +55,14 @@ public class MyService extends Service {
         // A null intent, which START_STICKY restarts can deliver, or a missing "PATH" makes
         // Uri.parse fail here.
         path = intent.getStringExtra("PATH");
-        int pos = intent.getIntExtra("time", 0);
-        MediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory)
-                .setExtractorsFactory(new DefaultExtractorsFactory()).createMediaSource(Uri.parse(path));
+        long pos = intent.getLongExtra("time", 0);
+        MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory,
+                new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(Uri.parse(path)));
         if (mExoPlayer != null) {
             // Each start command replaces whatever was playing with the new source and begins
-            // playback.
+            // playback at the handed position.
             mExoPlayer.prepare(mediaSource);
+            mExoPlayer.seekTo(pos);
             mExoPlayer.setPlayWhenReady(true);
         }
         // START_STICKY asks the system to recreate the service after it is killed.
@@ -79,9 +80,12 @@ public class MyService extends Service {
     }
 
     /**
-     * Acts only on mMediaPlayer; the ExoPlayer keeps playing.
+     * Stops the ExoPlayer's playback and releases mMediaPlayer if one was set.
      */
     public void stopAudio() {
+        if (mExoPlayer != null) {
+            mExoPlayer.stop();
+        }
         if (mMediaPlayer != null) {
             mMediaPlayer.pause();
             mMediaPlayer.release();
@@ -100,9 +104,7 @@ public class MyService extends Service {
     }
 
     public long getTime() {
-        // Reads mMediaPlayer, which this class only ever clears, so this throws unless something
-        // outside sets it first.
-        return mMediaPlayer.getCurrentPosition();
+        return mExoPlayer.getCurrentPosition();
     }
 
     @Override
@@ -113,8 +115,8 @@ public class MyService extends Service {
         if (Build.VERSION.SDK_INT <= 24) {
             path = intent.getStringExtra("PATH");
             float pos2 = intent.getIntExtra("time", 0);
-            MediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory)
-                    .setExtractorsFactory(new DefaultExtractorsFactory()).createMediaSource(Uri.parse(path));
+            MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory,
+                    new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(Uri.parse(path)));
             mExoPlayer.seekTo((int) pos2);
             mExoPlayer.setPlayWhenReady(true);
         }
