@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -26,7 +24,7 @@ import net.zenrolia.abx.view.PopupClass;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class MainActivityTest extends AbxTest {
 
@@ -44,7 +42,7 @@ public class MainActivityTest extends AbxTest {
     }
 
     static void answer(int button) {
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -80,12 +78,12 @@ public class MainActivityTest extends AbxTest {
         RecyclerView list = activity.findViewById(R.id.video_list);
 
         row(activity, 0).findViewById(R.id.delete).performClick();
-        answer(DialogInterface.BUTTON_NEGATIVE);
+        answer(android.R.id.button2);
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(first.exists());
 
         row(activity, 1).findViewById(R.id.delete).performClick();
-        answer(DialogInterface.BUTTON_POSITIVE);
+        answer(android.R.id.button1);
         assertEquals(1, list.getAdapter().getItemCount());
         assertFalse(second.exists());
         assertTrue(first.exists());
