@@ -30,7 +30,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.ActionBarContextView;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -142,6 +141,18 @@ public class VideoActivityTest extends AbxTest {
         assertEquals(Arrays.asList("gamma.mp4", "beta.mp4", "alpha.mp4"), shown(activity));
         row(activity, 1).findViewById(R.id.title).performClick();
         assertPlays(activity, beta);
+    }
+
+    @Test
+    public void deleteIconOfThePlayerListRemovesOnYesAndKeepsOnNo() throws Exception {
+        VideoActivity activity = openWithThree();
+        row(activity, 0).findViewById(R.id.delete).performClick();
+        MainActivityTest.answer(android.R.id.button2);
+        assertTrue(gamma.exists());
+        row(activity, 0).findViewById(R.id.delete).performClick();
+        MainActivityTest.answer(android.R.id.button1);
+        assertFalse(gamma.exists());
+        assertEquals(Arrays.asList("beta.mp4", "alpha.mp4"), shown(activity));
     }
 
     @Test
@@ -305,6 +316,11 @@ public class VideoActivityTest extends AbxTest {
         activity.onPictureInPictureModeChanged(false);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.minimize).getVisibility());
         assertEquals(View.VISIBLE, activity.mRecyclerView.getVisibility());
+
+        ActivityController<VideoActivity> leaving = controller(alpha).setup();
+        assertFalse(leaving.get().isInPictureInPictureMode());
+        leaving.pause();
+        assertTrue(leaving.get().isInPictureInPictureMode());
     }
 
     @Test
