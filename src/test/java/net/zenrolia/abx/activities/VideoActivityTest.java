@@ -244,6 +244,9 @@ public class VideoActivityTest extends AbxTest {
         VideoActivity activity = openWithThree();
         AudioManager audio = app.getSystemService(AudioManager.class);
         SeekBar slider = activity.findViewById(R.id.volumeSeekbar);
+        assertEquals(View.GONE, slider.getVisibility());
+        activity.findViewById(R.id.player_view).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals(View.VISIBLE, slider.getVisibility());
         slider.setProgress(5);
         assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals("5/" + audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC),
