@@ -4,14 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import net.zenrolia.abx.stubs.MediaStoreStub;
 
@@ -45,13 +42,5 @@ public abstract class AbxTest {
         Files.write(file.toPath(), new byte[bytes]);
         file.setLastModified(second * 1000);
         return file;
-    }
-
-    /** Lets the player's and Glide's threads post back to the main thread. */
-    protected static void pump() {
-        for (int i = 0; i < 20; i++) {
-            SystemClock.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 }
