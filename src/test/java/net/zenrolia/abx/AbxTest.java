@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.net.Uri;
 import android.provider.MediaStore;
 
 import java.io.File;
@@ -34,6 +35,14 @@ public abstract class AbxTest {
         Robolectric.setupContentProvider(MediaStoreStub.class, MediaStore.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Constants.orderBy = MediaStore.Video.Media.DATE_TAKEN;
+    }
+
+    /** A media store that refuses every delete, as one without the rights to it does. */
+    public static class Refusing extends MediaStoreStub {
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     /** A video file of the given size, modified at the given second. */

@@ -117,6 +117,9 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
     private ImageView mBrightnessIcon;
     boolean doubleBackToExitPressedOnce = false;
     boolean isPressed= false;
+    // True while the speech or settings screen this activity started is open, so that pause does
+    // not take it into picture-in-picture.
+    boolean isAwaitingResult = false;
     private static final String AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
     private static final boolean write = false;
     private ActionMode mActionMode;
@@ -268,10 +271,11 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
          multiTask.onProgressUpdate();
          multiTask.handleOnTouch();
          multiTask.handleSearch();
-        // Re-fetches and reverses the list after setVideoList() has already done the same, so
-        // mVideoList and the adapter's list can be different objects.
+        // Re-fetches and reverses the list after setVideoList() has already done the same; the
+        // adapter is pointed at it, so a delete from the list also leaves mVideoList.
         mVideoList = presenter.fetchVideoList();
         Collections.reverse(mVideoList);
+        mAdapter.mVideoModelClass = mVideoList;
 
 
     }
@@ -452,9 +456,8 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         private void search(String query)
         {
 
-            // Only the query is lowercased; its '_' and '-' are left as typed. A query containing
-            // them therefore cannot match the normalised text.
-            query = query.toLowerCase();
+            // The query is normalised like the text below: lowercased, '_' and '-' made spaces.
+            query = query.toLowerCase().replaceAll("_", " ").replaceAll("-", " ");
             ArrayList<VideoModelClass> filteredVideoList= new ArrayList<>();
             for(VideoModelClass videoModelClass: mVideoList)
             {
@@ -783,6 +786,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
     }
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        isAwaitingResult = false;
         // Code 10 is the speech request from getspeechInput(). The first result is the
         // recogniser's best match, and setting it as the text triggers search() through the
         // TextWatcher.
@@ -814,6 +818,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         // resolveActivity() guards against devices with no speech recogniser, where
         // startActivityForResult would throw.
         if (intent.resolveActivity(getPackageManager()) != null) {
+            isAwaitingResult = true;
             startActivityForResult(intent, 10);
         } else {
             Toast.makeText(mContext, "Your Device Don't Support Speech Input", Toast.LENGTH_SHORT).show();
@@ -888,6 +893,8 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             ((AppCompatActivity) mContext).enterPictureInPictureMode(params.build());
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            enterPictureInPictureMode();
         }
 
             // Only reached when entering picture-in-picture did not throw.
@@ -996,8 +1003,8 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
     protected void onStop() {
         super.onStop();
         // From API 28 on, stopping moves playback into picture-in-picture, keeping the position in
-        // ms in `position`.
-        if (Build.VERSION.SDK_INT >= 28) {
+        // ms in `position`, unless the speech or settings screen was opened from here.
+        if (Build.VERSION.SDK_INT >= 28 && !isAwaitingResult) {
             position = player.getCurrentPosition();
             minimizeScreen();
         }
@@ -1031,6 +1038,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                 player.stop();
             }
         }
+        player.release();
         Log.d("vivz", "On Destroy run");
     }
 
@@ -1053,7 +1061,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
         // Same picture-in-picture step as in onStop(), because pause is where the activity first
         // leaves the foreground.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= 28 && !isAwaitingResult) {
             position = player.getCurrentPosition();
             minimizeScreen();
         }
@@ -1066,6 +1074,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             if (km != null) {
                 if (Build.VERSION.SDK_INT >= 22) {
                     if (isPictureMode) {
+                        position = player.getCurrentPosition();
                         if (km.isDeviceLocked()) {
                             // in picture-in-picture while the device is locked: resume from the saved position
                             player.seekTo(position);
@@ -1127,6 +1136,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                 // The "package:" URI opens the WRITE_SETTINGS screen for this app only, and its
                 // result comes back with code 1000.
                 intent.setData(Uri.parse("package:" + getApplicationContext().getPackageName()));
+                isAwaitingResult = true;
                 startActivityForResult(intent, 1000);
             }
         }

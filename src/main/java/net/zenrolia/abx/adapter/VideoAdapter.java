@@ -236,14 +236,13 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
 
 
     /**
-     * The whole list is redrawn only when the file is gone. The item was already removed from the
-     * list in either case.
+     * The whole list is redrawn whether or not the file is gone, since the item was already
+     * removed from the list in either case.
      */
     private void deleteFiles(String path) {
         File file = new File(path);
-        if (delete(mContext, file)) {
-            notifyDataSetChanged();
-        }
+        delete(mContext, file);
+        notifyDataSetChanged();
     }
 
     /**

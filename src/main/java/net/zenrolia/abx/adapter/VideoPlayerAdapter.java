@@ -38,8 +38,8 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter<VideoPlayerAdapter.
     public ArrayList<VideoModelClass> selected_usersList;
     boolean status = false;
     /**
-     * With this constructor mVideoClickInterface stays null. Use the four-argument constructor
-     * when tapping a row should do something.
+     * With this constructor mVideoClickInterface stays null and taps on a row do nothing. Use the
+     * four-argument constructor when tapping a row should do something.
      */
     public VideoPlayerAdapter(Context context, List<VideoModelClass> videoModelClass, ArrayList<VideoModelClass> selected_usersList)
     {
@@ -124,9 +124,9 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter<VideoPlayerAdapter.
         viewHolder.mTextViewtitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A tap is passed on only when both path and title are present; otherwise it does
-                // nothing.
-                if (mvideoModelClass.getPath() != null && mvideoModelClass.getTitle() != null)
+                // A tap is passed on only when path, title and click interface are present;
+                // otherwise it does nothing.
+                if (mvideoModelClass.getPath() != null && mvideoModelClass.getTitle() != null && mVideoClickInterface != null)
                 {
                     mVideoClickInterface.PassVideoData(mvideoModelClass.getPath(),
                             mvideoModelClass.getTitle());
@@ -138,7 +138,7 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter<VideoPlayerAdapter.
         viewHolder.mTextviewSize.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mvideoModelClass.getPath() != null && mvideoModelClass.getTitle() != null)
+                if (mvideoModelClass.getPath() != null && mvideoModelClass.getTitle() != null && mVideoClickInterface != null)
                 {
                     mVideoClickInterface.PassVideoData(mvideoModelClass.getPath(),
                             mvideoModelClass.getTitle());
@@ -149,7 +149,7 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter<VideoPlayerAdapter.
         viewHolder.mImageView.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
-               if (mvideoModelClass.getPath() != null && mvideoModelClass.getTitle() != null)
+               if (mvideoModelClass.getPath() != null && mvideoModelClass.getTitle() != null && mVideoClickInterface != null)
                {
                    mVideoClickInterface.PassVideoData(mvideoModelClass.getPath(),
                            mvideoModelClass.getTitle());
@@ -189,13 +189,12 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter<VideoPlayerAdapter.
     }
 
     /**
-     * The list is redrawn only when the file is gone, although the item was already removed.
+     * The list is redrawn whether or not the file is gone, since the item was already removed.
      */
     private void deleteFiles(String path) {
         File file = new File(path);
-        if (delete(mContext, file)) {
-            notifyDataSetChanged();
-        }
+        delete(mContext, file);
+        notifyDataSetChanged();
     }
 
     /**

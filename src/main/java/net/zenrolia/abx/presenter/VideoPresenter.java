@@ -51,8 +51,8 @@ public class VideoPresenter {
 
     /**
      * Returns the device's video list. If storage permission is missing it only starts the request
-     * and returns the previous list, which is empty before any successful fetch; below API 23 it
-     * never fetches.
+     * and returns the previous list, which is empty before any successful fetch; below API 23,
+     * where the permission comes with the install, it always fetches.
      */
     public List<VideoModelClass> fetchVideoList() {
         if (Build.VERSION.SDK_INT >= 23) {
@@ -67,6 +67,8 @@ public class VideoPresenter {
                 // not through AsyncTask.
                 videoList = presenter.doInBackground();
             }
+        } else {
+            videoList = presenter.doInBackground();
         }
         return videoList;
     }

@@ -52,8 +52,11 @@ public class MyService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // A null intent, which START_STICKY restarts can deliver, or a missing "PATH" makes
-        // Uri.parse fail here.
+        // A null intent, which START_STICKY restarts can deliver, or a missing "PATH" leaves
+        // nothing to play.
+        if (intent == null || intent.getStringExtra("PATH") == null) {
+            return Service.START_STICKY;
+        }
         path = intent.getStringExtra("PATH");
         long pos = intent.getLongExtra("time", 0);
         MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory,
@@ -112,7 +115,7 @@ public class MyService extends Service {
 
         // On API 24 and below, unbinding seeks the existing player to "time" and resumes playback;
         // the media source built here is never prepared.
-        if (Build.VERSION.SDK_INT <= 24) {
+        if (Build.VERSION.SDK_INT <= 24 && intent.getStringExtra("PATH") != null) {
             path = intent.getStringExtra("PATH");
             float pos2 = intent.getIntExtra("time", 0);
             MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory,

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -87,6 +88,12 @@ public class MainActivityTest extends AbxTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertFalse(second.exists());
         assertTrue(first.exists());
+
+        Robolectric.setupContentProvider(Refusing.class, MediaStore.AUTHORITY);
+        row(activity, 0).findViewById(R.id.delete).performClick();
+        answer(android.R.id.button1);
+        assertTrue(first.exists());
+        assertEquals(list.getAdapter().getItemCount(), list.getChildCount());
     }
 
     @Test

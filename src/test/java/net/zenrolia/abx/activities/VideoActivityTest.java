@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.speech.RecognizerIntent;
 import android.view.KeyEvent;
@@ -31,6 +32,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.ActionBarContextView;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 
@@ -130,9 +132,15 @@ public class VideoActivityTest extends AbxTest {
     }
 
     @Test
-    public void opensAndPlaysTheVideoItIsGiven() throws Exception {
+    public void opensAndPlaysTheVideoItIsGivenAndReleasesThePlayerAtDestroy() throws Exception {
         File file = video("holiday.mp4", 2048, 100);
-        assertPlays(open(file), file);
+        ActivityController<VideoActivity> controller = controller(file).setup();
+        assertPlays(controller.get(), file);
+        Player player = ((PlayerView) controller.get().findViewById(R.id.player_view)).getPlayer();
+        Thread playback = ((ExoPlayer) player).getPlaybackLooper().getThread();
+        controller.pause().stop().destroy();
+        playback.join(5000);
+        assertFalse(playback.isAlive());
     }
 
     @Test
@@ -140,6 +148,11 @@ public class VideoActivityTest extends AbxTest {
         VideoActivity activity = openWithThree();
         assertEquals(Arrays.asList("gamma.mp4", "beta.mp4", "alpha.mp4"), shown(activity));
         row(activity, 1).findViewById(R.id.title).performClick();
+        assertPlays(activity, beta);
+
+        List<VideoModelClass> videos = ((VideoPlayerAdapter) activity.mRecyclerView.getAdapter()).mVideoModelClass;
+        activity.mRecyclerView.setAdapter(new VideoPlayerAdapter(activity, videos, new ArrayList<VideoModelClass>()));
+        row(activity, 0).findViewById(R.id.title).performClick();
         assertPlays(activity, beta);
     }
 
@@ -153,18 +166,29 @@ public class VideoActivityTest extends AbxTest {
         MainActivityTest.answer(android.R.id.button1);
         assertFalse(gamma.exists());
         assertEquals(Arrays.asList("beta.mp4", "alpha.mp4"), shown(activity));
+        type(activity, "");
+        assertEquals(Arrays.asList("beta.mp4", "alpha.mp4"), shown(activity));
+
+        Robolectric.setupContentProvider(Refusing.class, MediaStore.AUTHORITY);
+        row(activity, 0).findViewById(R.id.delete).performClick();
+        MainActivityTest.answer(android.R.id.button1);
+        assertTrue(beta.exists());
+        assertEquals(activity.mRecyclerView.getAdapter().getItemCount(), activity.mRecyclerView.getChildCount());
     }
 
     @Test
     public void searchFiltersByTitleAndSizeAndCrossRestoresTheList() throws Exception {
+        video("my_clip-2.mp4", 512, 50);
         VideoActivity activity = openWithThree();
         type(activity, "Alpha");
         assertEquals(Arrays.asList("alpha.mp4"), shown(activity));
         type(activity, "3.00 kb");
         assertEquals(Arrays.asList("beta.mp4"), shown(activity));
+        type(activity, "My_clip-2");
+        assertEquals(Arrays.asList("my_clip-2.mp4"), shown(activity));
         activity.findViewById(R.id.cross_btnIv).performClick();
         assertEquals("", ((EditText) activity.findViewById(R.id.searchEt)).getText().toString());
-        assertEquals(3, shown(activity).size());
+        assertEquals(4, shown(activity).size());
     }
 
     @Test
@@ -320,7 +344,14 @@ public class VideoActivityTest extends AbxTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.minimize).getVisibility());
         assertEquals(View.VISIBLE, activity.mRecyclerView.getVisibility());
 
+        writeSettings(AppOpsManager.MODE_ERRORED);
         ActivityController<VideoActivity> leaving = controller(alpha).setup();
+        ShadowActivity.IntentForResult settings = shadowOf(leaving.get()).getNextStartedActivityForResult();
+        leaving.pause().stop();
+        assertFalse(leaving.get().isInPictureInPictureMode());
+        assertEquals(View.VISIBLE, leaving.get().mRecyclerView.getVisibility());
+        shadowOf(leaving.get()).receiveResult(settings.intent, VideoActivity.RESULT_CANCELED, null);
+        leaving.start().resume();
         assertFalse(leaving.get().isInPictureInPictureMode());
         leaving.pause();
         assertTrue(leaving.get().isInPictureInPictureMode());

@@ -35,5 +35,8 @@ public class MyServiceTest extends AbxTest {
         assertEquals(1500, bound.getTime());
         bound.stopAudio();
         assertEquals(Player.STATE_IDLE, player.getPlaybackState());
+
+        assertEquals(MyService.START_STICKY, started.onStartCommand(null, MyService.START_FLAG_RETRY, 2));
+        assertEquals(MyService.START_STICKY, started.onStartCommand(new Intent(app, MyService.class), 0, 3));
     }
 }
