@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.zenrolia.abx.R;
+import net.zenrolia.abx.activities.VideoActivity;
 import net.zenrolia.abx.model.VideoModelClass;
 import net.zenrolia.abx.view.VideoClickInterface;
 
@@ -173,8 +174,10 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter<VideoPlayerAdapter.
                         String path = mVideoModelClass.get(position).getPath();
                         List<VideoModelClass> removeList = mVideoModelClass;
                         // This is the adapter's own list and the caller's list, so the item
-                        // disappears from both.
-                        removeList.remove(position);
+                        // disappears from both; a search result is a copy, so the player
+                        // screen's full list loses it too.
+                        VideoModelClass removed = removeList.remove(position);
+                        if (mContext instanceof VideoActivity) ((VideoActivity) mContext).mVideoList.remove(removed);
                         deleteFiles(path);
                     }
                 })

@@ -168,6 +168,11 @@ public class VideoActivityTest extends AbxTest {
         assertEquals(Arrays.asList("beta.mp4", "alpha.mp4"), shown(activity));
         type(activity, "");
         assertEquals(Arrays.asList("beta.mp4", "alpha.mp4"), shown(activity));
+        type(activity, "alpha");
+        row(activity, 0).findViewById(R.id.delete).performClick();
+        MainActivityTest.answer(android.R.id.button1);
+        type(activity, "");
+        assertEquals(Arrays.asList("beta.mp4"), shown(activity));
 
         Robolectric.setupContentProvider(Refusing.class, MediaStore.AUTHORITY);
         row(activity, 0).findViewById(R.id.delete).performClick();
