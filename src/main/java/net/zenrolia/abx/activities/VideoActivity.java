@@ -912,7 +912,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         outState.putInt("time", (int) player.getCurrentPosition());
         outState.putString("PATH",mPath);
 
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             // Below API 24 there is no picture-in-picture, so a service takes over playback; from
             // 24 on, the activity minimises instead.
             callService();
@@ -925,7 +925,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
     private void callService()
     {
         // The reference is dropped before starting and binding again.
-        if (Build.VERSION.SDK_INT <= 24) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
             myService = null;
             if (player != null) {
                 Intent serviceIntent = new Intent(mContext, MyService.class);
@@ -953,7 +953,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             mPath = savedInstanceState.getString("PATH");
             // Read with getInt to match the putInt in onSaveInstanceState().
             long time = savedInstanceState.getInt("time");
-            if (Build.VERSION.SDK_INT <= 24) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
                 if (myService != null) {
                     myService.getPath();
                     time1 = myService.getTime();
@@ -968,7 +968,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                     mContext.stopService(serviceintent);
                     mContext.unbindService(myConnection);
                 }
-            } else if (Build.VERSION.SDK_INT >= 26){
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
 
                     player.seekTo(time);
                     player.setPlayWhenReady(true);
@@ -1004,7 +1004,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         super.onStop();
         // From API 28 on, stopping moves playback into picture-in-picture, keeping the position in
         // ms in `position`, unless the speech or settings screen was opened from here.
-        if (Build.VERSION.SDK_INT >= 28 && !isAwaitingResult) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !isAwaitingResult) {
             position = player.getCurrentPosition();
             minimizeScreen();
         }
@@ -1012,7 +1012,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         if (km != null) {
             boolean isLocked = km.inKeyguardRestrictedInputMode();
         }
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             if (km != null) {
                 if (!isPictureMode || !km.isDeviceLocked()) {
                     if (isPictureMode) {
@@ -1033,7 +1033,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (!isInPictureInPictureMode()) {
                 player.stop();
             }
@@ -1061,7 +1061,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
         // Same picture-in-picture step as in onStop(), because pause is where the activity first
         // leaves the foreground.
-        if (Build.VERSION.SDK_INT >= 28 && !isAwaitingResult) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !isAwaitingResult) {
             position = player.getCurrentPosition();
             minimizeScreen();
         }
@@ -1070,9 +1070,9 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         if (km != null) {
             boolean isLocked = km.inKeyguardRestrictedInputMode();
         }
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             if (km != null) {
-                if (Build.VERSION.SDK_INT >= 22) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     if (isPictureMode) {
                         position = player.getCurrentPosition();
                         if (km.isDeviceLocked()) {

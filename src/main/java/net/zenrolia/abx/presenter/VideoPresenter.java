@@ -55,7 +55,7 @@ public class VideoPresenter {
      * where the permission comes with the install, it always fetches.
      */
     public List<VideoModelClass> fetchVideoList() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions((AppCompatActivity) mContext,

@@ -115,7 +115,7 @@ public class MyService extends Service {
 
         // On API 24 and below, unbinding seeks the existing player to "time" and resumes playback;
         // the media source built here is never prepared.
-        if (Build.VERSION.SDK_INT <= 24 && intent.getStringExtra("PATH") != null) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N && intent.getStringExtra("PATH") != null) {
             path = intent.getStringExtra("PATH");
             float pos2 = intent.getIntExtra("time", 0);
             MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory,

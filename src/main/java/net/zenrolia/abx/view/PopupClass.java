@@ -37,7 +37,7 @@ public class PopupClass extends AppCompatDialogFragment {
 
             // Below API 19 the custom layout is skipped and the base dialog, without the sort
             // options, is returned instead.
-            if(Build.VERSION.SDK_INT >=19) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 FragmentActivity activity = getActivity();
                 Context context = (Context) activity;
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
