@@ -892,7 +892,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            ((AppCompatActivity) mContext).enterPictureInPictureMode(params.build());
+            enterPictureInPictureMode(params.build());
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             enterPictureInPictureMode();
         }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialogFragment;
-import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
 
@@ -38,9 +37,7 @@ public class PopupClass extends AppCompatDialogFragment {
             // Below API 19 the custom layout is skipped and the base dialog, without the sort
             // options, is returned instead.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                FragmentActivity activity = getActivity();
-                Context context = (Context) activity;
-                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 LayoutInflater inflater = getActivity().getLayoutInflater();
                 // inflating the view
                 View view = inflater.inflate(R.layout.sort_popup, null);
@@ -48,9 +45,9 @@ public class PopupClass extends AppCompatDialogFragment {
                         .setTitle(getString(R.string.sort_your_video_list));
                         // These fields are only set on API 19 and above; below that they stay
                         // null.
-                        sortbyDate = (TextView)view.findViewById(R.id.sort_date_tv);
-                sortByName = (TextView) view.findViewById(R.id.sort_name_tv);
-                sortBySize = (TextView) view.findViewById(R.id.sort_bySize_tv);
+                        sortbyDate = view.findViewById(R.id.sort_date_tv);
+                sortByName = view.findViewById(R.id.sort_name_tv);
+                sortBySize = view.findViewById(R.id.sort_bySize_tv);
 
                 return builder.create();
             }else return super.onCreateDialog(savedInstanceState);
@@ -72,7 +69,7 @@ public class PopupClass extends AppCompatDialogFragment {
 public void showPopupWindow(View view) {
         // inflate the layout of the popup window
         LayoutInflater inflater = (LayoutInflater) view.getContext()
-                .getSystemService(view.getContext().LAYOUT_INFLATER_SERVICE);
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = inflater.inflate(R.layout.sort_popup, null);
 
         // create the popup window
@@ -86,8 +83,8 @@ public void showPopupWindow(View view) {
         window.showAtLocation(view, Gravity.CENTER, 100, 300);
 
     // These views are looked up in the popup's own layout, separate from the dialog's fields.
-    TextView sortByDateText = (TextView) popupView.findViewById(R.id.sort_date_tv);
-    TextView sortByNameText = (TextView) popupView.findViewById(R.id.sort_name_tv);
-    TextView sortBySizeText = (TextView) popupView.findViewById(R.id.sort_bySize_tv);
+    TextView sortByDateText = popupView.findViewById(R.id.sort_date_tv);
+    TextView sortByNameText = popupView.findViewById(R.id.sort_name_tv);
+    TextView sortBySizeText = popupView.findViewById(R.id.sort_bySize_tv);
         }
 }
