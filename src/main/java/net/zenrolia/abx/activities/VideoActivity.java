@@ -141,7 +141,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         mRecyclerView = findViewById(R.id.recyclerview);
         // Must run before clickListerners(), videoPath() and anything else that touches views. The
         // MultiTask constructor is where every view field gets assigned.
-        VideoActivity.this.init();
+        init();
         getPermissions();
         presenter.hideSystemUI();
         clickListerners();
@@ -550,7 +550,6 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
         String userAgent = Util.getUserAgent(mContext, "ExoPlayerInfo");
         DefaultDataSourceFactory mediaDataSourceFactory = new DefaultDataSourceFactory(mContext, userAgent);
-        String videoUrl = getString(R.string.content_url);
 
         MediaSource videoSource = new ProgressiveMediaSource.Factory(
                 mediaDataSourceFactory, new DefaultExtractorsFactory())
@@ -955,7 +954,6 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             long time = savedInstanceState.getInt("time");
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
                 if (myService != null) {
-                    myService.getPath();
                     time1 = myService.getTime();
                     myService.stopAudio();
                     if (player != null) {
@@ -1009,9 +1007,6 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             minimizeScreen();
         }
         KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-        if (km != null) {
-            boolean isLocked = km.inKeyguardRestrictedInputMode();
-        }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             if (km != null) {
                 if (!isPictureMode || !km.isDeviceLocked()) {
@@ -1067,9 +1062,6 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         }
 
         KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-        if (km != null) {
-            boolean isLocked = km.inKeyguardRestrictedInputMode();
-        }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             if (km != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {

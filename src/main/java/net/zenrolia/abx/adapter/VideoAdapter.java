@@ -70,7 +70,6 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         // showed for its previous item.
         final VideoModelClass videoModelClass = mVideoModelClass.get(position);
         if (videoModelClass != null) {
-            final int pos = viewHolder.getAdapterPosition();
             String title = videoModelClass.getTitle();
             String size = videoModelClass.getSize();
             viewHolder.mTextViewtitle.setText(title);
@@ -97,11 +96,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
                 // row's current place after earlier removals.
                 final int position = viewHolder.getPosition();
                 final String title = String.valueOf(viewHolder.mTextViewtitle.getText());
-                // The dialog does not block, so the next lines run before the user answers.
-                // Removal and file deletion happen only in its Yes handler.
+                // Removal and file deletion happen only in the dialog's Yes handler.
                 buildAlertMessageNoGps(position, title);
-                String path = mVideoModelClass.get(position).getPath();
-                Uri deleteUri = Uri.parse(path);
             }
         });
 
@@ -189,10 +185,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
                         // The path is read before remove(position), because removing shifts every
                         // later item down by one.
                         String path = mVideoModelClass.get(position).getPath();
-                        List<VideoModelClass> removeList = mVideoModelClass;
-                        // removeList is the same list object as mVideoModelClass, so this changes
-                        // the adapter's data and the caller's list.
-                        removeList.remove(position);
+                        // mVideoModelClass is the caller's list object, so this changes the
+                        // adapter's data and the caller's list.
+                        mVideoModelClass.remove(position);
                         deleteFiles(path);
                     }
                 })

@@ -73,7 +73,6 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter<VideoPlayerAdapter.
         final VideoModelClass mvideoModelClass = mVideoModelClass.get(position);
         if (mvideoModelClass != null)
         {
-            final int pos = viewHolder.getAdapterPosition();
             String title;
             String size;
             // A null title, size or path leaves that view untouched, so a recycled row keeps its
@@ -114,11 +113,8 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter<VideoPlayerAdapter.
                 final int position = viewHolder.getPosition();
                 final String title = String.valueOf(viewHolder.mTextViewtitle.getText());
 
-                // The dialog does not block, so the lines after it run before the user chooses.
-                // Removal happens only on Yes.
+                // Removal happens only on the dialog's Yes.
                 buildAlertMessageNoGps(position,title);
-                String path = mVideoModelClass.get(position).getPath();
-                Uri deleteUri = Uri.parse(path);
             }
         });
 
@@ -172,11 +168,10 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter<VideoPlayerAdapter.
                         // The path is read before remove(position), since removal shifts later
                         // items down.
                         String path = mVideoModelClass.get(position).getPath();
-                        List<VideoModelClass> removeList = mVideoModelClass;
                         // This is the adapter's own list and the caller's list, so the item
                         // disappears from both; a search result is a copy, so the player
                         // screen's full list loses it too.
-                        VideoModelClass removed = removeList.remove(position);
+                        VideoModelClass removed = mVideoModelClass.remove(position);
                         if (mContext instanceof VideoActivity) ((VideoActivity) mContext).mVideoList.remove(removed);
                         deleteFiles(path);
                     }

@@ -8,7 +8,6 @@ public class VideoModelClass {
     private String title;
     private String size;
     private String path;
-    private String duration;
 
     public String getTitle() {
         return title;
@@ -32,10 +31,6 @@ public class VideoModelClass {
 
     public void setPath(String path) {
         this.path = path;
-    }
-
-    public String getDuration() {
-        return duration;
     }
 
     @Override

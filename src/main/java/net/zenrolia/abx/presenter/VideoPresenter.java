@@ -40,7 +40,6 @@ public class VideoPresenter {
     /*hide status and navigation bars*/
     public void hideSystemUI() {
 
-        ((AppCompatActivity) mContext).getWindow().getDecorView();
         ((AppCompatActivity) mContext).getWindow().getDecorView().setSystemUiVisibility(
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE
             | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -107,9 +106,6 @@ public class VideoPresenter {
             // Rows come back sorted by Constants.orderBy; a null cursor yields an empty list.
             cursor = mContext.getContentResolver().query(uri, projection,
                     null, null, Constants.orderBy);
-            if(cursor != null) {
-                cursor.getCount();
-            }
             List<VideoModelClass> videoList = new ArrayList<>();
             if(cursor != null) {
                 while (cursor.moveToNext()) {
@@ -124,7 +120,6 @@ public class VideoPresenter {
                     videoModelClass.setSize(sizeT);
                     videoModelClass.setTitle(videoTitle);
                     videoModelClass.setPath(pathUrl);
-                    videoModelClass.getDuration();
 
                     videoList.add(videoModelClass);
                 }
@@ -142,8 +137,7 @@ public class VideoPresenter {
          */
         public String size(long l) {
             DecimalFormat corrFormat = new DecimalFormat("0.00");
-            double dr = l;
-            double mb = dr / 1024;
+            double mb = l / 1024.0;
             if (mb > 1) {
                 return corrFormat.format(mb).concat(" MB");
             } else {

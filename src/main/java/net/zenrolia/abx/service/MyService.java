@@ -113,13 +113,10 @@ public class MyService extends Service {
     @Override
     public boolean onUnbind(Intent intent) {
 
-        // On API 24 and below, unbinding seeks the existing player to "time" and resumes playback;
-        // the media source built here is never prepared.
+        // On API 24 and below, unbinding seeks the existing player to "time" and resumes playback.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N && intent.getStringExtra("PATH") != null) {
             path = intent.getStringExtra("PATH");
             float pos2 = intent.getIntExtra("time", 0);
-            MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory,
-                    new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(Uri.parse(path)));
             mExoPlayer.seekTo((int) pos2);
             mExoPlayer.setPlayWhenReady(true);
         }

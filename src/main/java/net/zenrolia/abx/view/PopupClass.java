@@ -81,10 +81,5 @@ public void showPopupWindow(View view) {
 
         // show the popup window
         window.showAtLocation(view, Gravity.CENTER, 100, 300);
-
-    // These views are looked up in the popup's own layout, separate from the dialog's fields.
-    TextView sortByDateText = popupView.findViewById(R.id.sort_date_tv);
-    TextView sortByNameText = popupView.findViewById(R.id.sort_name_tv);
-    TextView sortBySizeText = popupView.findViewById(R.id.sort_bySize_tv);
         }
 }
