@@ -217,11 +217,11 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
      */
     public void refreshAdapter()
     {
-        mAdapter.selected_usersList = multiselect_list;
+        mAdapter.selectedVideoList = multiselect_list;
         mAdapter.mVideoModelClass = mVideoList;
         mAdapter.notifyDataSetChanged();
         VideoPlayerAdapter shown = (VideoPlayerAdapter) mRecyclerView.getAdapter();
-        shown.selected_usersList = multiselect_list;
+        shown.selectedVideoList = multiselect_list;
         shown.notifyDataSetChanged();
     }
 

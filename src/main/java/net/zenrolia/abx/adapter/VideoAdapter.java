@@ -36,13 +36,13 @@ import net.zenrolia.abx.model.VideoModelClass;
 
 /**
  * Shows each VideoModelClass as a row with title, size and a Glide thumbnail. A row gets the
- * selected background when its item is in selected_usersList, compared with the item's equals.
+ * selected background when its item is in selectedVideoList, compared with the item's equals.
  */
 public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> {
     public List<VideoModelClass> mVideoModelClass;
     Comparable<VideoModelClass> videoModelClassComparable;
     private Context mContext;
-    public ArrayList<VideoModelClass> selected_usersList;
+    public ArrayList<VideoModelClass> selectedVideoList;
     boolean status = false;
     private boolean multiSelect = false;
 
@@ -50,10 +50,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
      * The given lists are stored as they are, not copied, so a confirmed delete also removes the
      * item from the caller's list.
      */
-    public VideoAdapter(Context context, List<VideoModelClass> videoModelClass, ArrayList<VideoModelClass> selected_usersList) {
+    public VideoAdapter(Context context, List<VideoModelClass> videoModelClass, ArrayList<VideoModelClass> selectedVideoList) {
         mContext = context;
         mVideoModelClass = videoModelClass;
-        this.selected_usersList = selected_usersList;
+        this.selectedVideoList = selectedVideoList;
 
     }
 
@@ -80,7 +80,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
 
         // Both branches set a color because holders are reused; a row recycled from a selected
         // item would otherwise keep the selected color.
-        if (selected_usersList.contains(mVideoModelClass.get(position))) {
+        if (selectedVideoList.contains(mVideoModelClass.get(position))) {
             //if item is selected then, set background color of the layout.
             viewHolder.layout.setBackgroundColor(
                     ContextCompat.getColor(mContext, R.color.list_item_selected_state));
@@ -97,7 +97,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
                 final int position = viewHolder.getPosition();
                 final String title = String.valueOf(viewHolder.mTextViewtitle.getText());
                 // Removal and file deletion happen only in the dialog's Yes handler.
-                buildAlertMessageNoGps(position, title);
+                showDeleteDialog(position, title);
             }
         });
 
@@ -175,7 +175,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
     /**
      * The dialog is not cancelable, so back and outside taps do not close it; only Yes or NO do.
      */
-    private void buildAlertMessageNoGps(final int position, final String title) {
+    private void showDeleteDialog(final int position, final String title) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setMessage("Are you sure to Delete this Video ! ")
                 .setCancelable(false)

@@ -36,29 +36,29 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter<VideoPlayerAdapter.
     private VideoClickInterface mVideoClickInterface = null;
     public List<VideoModelClass> mVideoModelClass;
     private Context mContext;
-    public ArrayList<VideoModelClass> selected_usersList;
+    public ArrayList<VideoModelClass> selectedVideoList;
     boolean status = false;
     /**
      * With this constructor mVideoClickInterface stays null and taps on a row do nothing. Use the
      * four-argument constructor when tapping a row should do something.
      */
-    public VideoPlayerAdapter(Context context, List<VideoModelClass> videoModelClass, ArrayList<VideoModelClass> selected_usersList)
+    public VideoPlayerAdapter(Context context, List<VideoModelClass> videoModelClass, ArrayList<VideoModelClass> selectedVideoList)
     {
         mContext = context;
         mVideoModelClass = videoModelClass;
-        this.selected_usersList = selected_usersList;
+        this.selectedVideoList = selectedVideoList;
     }
 
     /**
      * The given lists are stored, not copied, so a confirmed delete also changes the caller's
      * list.
      */
-    public VideoPlayerAdapter(Context context, List<VideoModelClass> videoModelClass, VideoClickInterface videoClickInterface, ArrayList<VideoModelClass> selected_usersList)
+    public VideoPlayerAdapter(Context context, List<VideoModelClass> videoModelClass, VideoClickInterface videoClickInterface, ArrayList<VideoModelClass> selectedVideoList)
     {
         mContext = context;
         mVideoModelClass = videoModelClass;
         mVideoClickInterface = videoClickInterface;
-        this.selected_usersList = selected_usersList;
+        this.selectedVideoList = selectedVideoList;
     }
     @NonNull
     @Override
@@ -96,7 +96,7 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter<VideoPlayerAdapter.
 
         }
         // Both colors are set because holders are reused across items.
-        if (selected_usersList.contains(mVideoModelClass.get(position))) {
+        if (selectedVideoList.contains(mVideoModelClass.get(position))) {
             //if item is selected then, set background color of the layout.
             viewHolder.layout.setBackgroundColor(
                     ContextCompat.getColor(mContext, R.color.list_item_selected_state));
@@ -114,7 +114,7 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter<VideoPlayerAdapter.
                 final String title = String.valueOf(viewHolder.mTextViewtitle.getText());
 
                 // Removal happens only on the dialog's Yes.
-                buildAlertMessageNoGps(position,title);
+                showDeleteDialog(position,title);
             }
         });
 
@@ -158,7 +158,7 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter<VideoPlayerAdapter.
     /**
      * The dialog is not cancelable, so only Yes or NO close it.
      */
-    private void buildAlertMessageNoGps(final int position, final String title) {
+    private void showDeleteDialog(final int position, final String title) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setMessage("Are you sure to Delete this Video ! ")
                 .setCancelable(false)
