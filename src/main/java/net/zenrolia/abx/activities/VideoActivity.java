@@ -84,7 +84,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 {
 
     public boolean isPictureMode = false;
-    private boolean success = false;
+    private boolean canWriteSettings = false;
     public List<VideoModelClass> mVideoList;
     private LinearLayout linearLayout;
     private ImageView do_sortImv;
@@ -102,7 +102,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
     private boolean isScrolling = false;
     ActionBar actionBar;
     private ImageView mBackPortrat;
-    private SeekBar mSeekBar;
+    private SeekBar mVolumeSeekBar;
     private TextView mVolumeText;
     private AudioManager mAudioManager;
    public MultiTask multiTask;
@@ -289,7 +289,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         MultiTask()
         {
             mPlayerView = findViewById(R.id.player_view);
-            mSeekBar = findViewById(R.id.volumeSeekbar);
+            mVolumeSeekBar = findViewById(R.id.volumeSeekbar);
             mClearTxtIv = findViewById(R.id.cross_btnIv);
             mVideoTitle = findViewById(R.id.video_title);
             mFullscreenBtn = findViewById(R.id.full_screen_fit);
@@ -305,7 +305,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
             // The slider maximum equals the music stream's maximum index, so slider progress can
             // be passed straight to setStreamVolume().
-            mSeekBar.setMax(mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+            mVolumeSeekBar.setMax(mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
             mBrightnessIcon = findViewById(R.id.brightness_icon);
             searchView = findViewById(R.id.search_layout);
             mEditTextSearch = searchView.findViewById(R.id.searchEt);
@@ -356,7 +356,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                         // The system setting is only written for user drags, and only after
                         // WRITE_SETTINGS has been granted. Programmatic setProgress() calls only
                         // update the label.
-                        if (b && success) {
+                        if (b && canWriteSettings) {
                             setBrightness(progress);
 
                         }
@@ -379,7 +379,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
                     @Override
                     public void onStopTrackingTouch(SeekBar seekBar) {
-                        if (!success) {
+                        if (!canWriteSettings) {
                             // The drag still moved the slider but wrote nothing, so the user is
                             // told why brightness did not change.
                             Toast.makeText(mContext, "Permission not granted", Toast.LENGTH_SHORT).show();
@@ -396,7 +396,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             }
             void handleOnTouch()
             {
-                mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                mVolumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     int progress;
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
@@ -405,7 +405,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                         mAudioManager.setStreamVolume(Util.getStreamTypeForAudioUsage(player.getAudioAttributes().usage), progress, 0);
                         this.progress = progress;
                         mVolumeText.setText(progress + "/" +seekBar.getMax());
-                        mSeekBar.setVisibility(View.VISIBLE);
+                        mVolumeSeekBar.setVisibility(View.VISIBLE);
                         mVolumeText.setVisibility(View.VISIBLE);
 
 
@@ -419,7 +419,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                mSeekBar.setVisibility(View.GONE);
+                                mVolumeSeekBar.setVisibility(View.GONE);
                                 mVolumeText.setVisibility(View.GONE);
                             }
                         }, 2000);
@@ -427,7 +427,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                     }
                     @Override
                     public void onStopTrackingTouch(SeekBar seekBar) {
-                        mSeekBar.setVisibility(View.GONE);
+                        mVolumeSeekBar.setVisibility(View.GONE);
                     }
                 });
             }
@@ -490,7 +490,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             // Down, move and up all re-show the sliders. Returning false lets PlayerView still
             // handle the touch for its own controller.
             if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_DOWN || motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
-                mSeekBar.setVisibility(View.VISIBLE);
+                mVolumeSeekBar.setVisibility(View.VISIBLE);
                 mFullscreenBtn.setVisibility(View.VISIBLE);
                 mBrightnessSeekBar.setVisibility(View.VISIBLE);
                     // In landscape, the portrait button replaces the fullscreen and sort buttons,
@@ -505,7 +505,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                mSeekBar.setVisibility(View.GONE);
+                                mVolumeSeekBar.setVisibility(View.GONE);
                                 mBrightnessSeekBar.setVisibility(View.GONE);
                                 mVolumeText.setVisibility(View.GONE);
                                 mFullscreenBtn.setVisibility(View.GONE);
@@ -531,8 +531,8 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
     public void keyinput() {
         // Syncs the slider to the current stream volume after a hardware key change. This
         // setProgress() also fires onProgressChanged, which writes the same volume back.
-        mSeekBar.setProgress(mAudioManager.getStreamVolume(Util.getStreamTypeForAudioUsage(player.getAudioAttributes().usage)));
-        mSeekBar.setVisibility(View.VISIBLE);
+        mVolumeSeekBar.setProgress(mAudioManager.getStreamVolume(Util.getStreamTypeForAudioUsage(player.getAudioAttributes().usage)));
+        mVolumeSeekBar.setVisibility(View.VISIBLE);
         mVolumeText.setVisibility(View.VISIBLE);
     }
     public void playvideo(String mPath, String mTitle) {
@@ -587,7 +587,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
     {
         mBrightnessSeekBar.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.GONE);
-        mSeekBar.setVisibility(View.GONE);
+        mVolumeSeekBar.setVisibility(View.GONE);
         mVolumeText.setVisibility(View.GONE);
         minimizeButton.setVisibility(View.GONE);
         mEditTextSearch.setVisibility(View.GONE);
@@ -660,14 +660,14 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                 backtoPortRait();
                 break;
             case R.id.do_sort:
-                disPlayAlertBoxforSort(view);
+                showSortMenu(view);
                 break;
             case R.id.cross_btnIv:
                 mEditTextSearch.getEditableText().clear();
                 break;
         }
     }
-    private void disPlayAlertBoxforSort(View v)
+    private void showSortMenu(View v)
     {
         PopupMenu popupMenu = new PopupMenu(VideoActivity.this, v);
         popupMenu.getMenuInflater().inflate(R.menu.menu, popupMenu.getMenu());
@@ -800,7 +800,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         // ignored, because only canWrite() tells whether access was actually granted.
         if (requestCode == 1000 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.System.canWrite(getApplicationContext())) {
-                success = true;
+                canWriteSettings = true;
 
             } else {
 
@@ -946,7 +946,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        long time1;
+        long serviceTime;
         try {
             Log.d("vivz","On Restore called_frjmnt");
             mPath = savedInstanceState.getString("PATH");
@@ -954,12 +954,12 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             long time = savedInstanceState.getInt("time");
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
                 if (myService != null) {
-                    time1 = myService.getTime();
+                    serviceTime = myService.getTime();
                     myService.stopAudio();
                     if (player != null) {
                         // The service's position is used instead of the saved one, because
                         // playback went on in the service after the state was saved.
-                        player.seekTo(time1);
+                        player.seekTo(serviceTime);
                     }
                     Intent serviceintent = new Intent(mContext, MyService.class);
                     // The service is stopped and unbound only after its position has been read.
@@ -1096,7 +1096,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         }
 
         // Writing this setting needs the WRITE_SETTINGS grant that getPermissions() requests;
-        // callers check `success` first.
+        // callers check `canWriteSettings` first.
         android.provider.Settings.System.putInt(getApplicationContext().getContentResolver(),
                 android.provider.Settings.System.SCREEN_BRIGHTNESS, brightness);
 
@@ -1122,7 +1122,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.System.canWrite(getApplicationContext())) {
-                success = true;
+                canWriteSettings = true;
             } else {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 // The "package:" URI opens the WRITE_SETTINGS screen for this app only, and its
