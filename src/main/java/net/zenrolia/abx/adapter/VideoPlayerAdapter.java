@@ -70,27 +70,27 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter<VideoPlayerAdapter.
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder viewHolder, int position)
     {
-        final VideoModelClass mvideoModelClass = mVideoModelClass.get(position);
-        if (mvideoModelClass != null)
+        final VideoModelClass videoModelClass = mVideoModelClass.get(position);
+        if (videoModelClass != null)
         {
             String title;
             String size;
             // A null title, size or path leaves that view untouched, so a recycled row keeps its
             // previous value.
-            if (mvideoModelClass.getTitle() != null)
+            if (videoModelClass.getTitle() != null)
             {
-                 title = mvideoModelClass.getTitle();
+                 title = videoModelClass.getTitle();
                 viewHolder.mTextViewtitle.setText(title);
             }
-            if (mvideoModelClass.getSize() != null)
+            if (videoModelClass.getSize() != null)
             {
-                 size = mvideoModelClass.getSize();
+                 size = videoModelClass.getSize();
                 viewHolder.mTextviewSize.setText(size);
             }
 
-            if (mvideoModelClass.getPath() != null)
+            if (videoModelClass.getPath() != null)
             {
-                String path = mvideoModelClass.getPath();
+                String path = videoModelClass.getPath();
                 Glide.with(mContext).load(path).into(viewHolder.mImageView);
             }
 
@@ -123,10 +123,10 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter<VideoPlayerAdapter.
             public void onClick(View v) {
                 // A tap is passed on only when path, title and click interface are present;
                 // otherwise it does nothing.
-                if (mvideoModelClass.getPath() != null && mvideoModelClass.getTitle() != null && mVideoClickInterface != null)
+                if (videoModelClass.getPath() != null && videoModelClass.getTitle() != null && mVideoClickInterface != null)
                 {
-                    mVideoClickInterface.PassVideoData(mvideoModelClass.getPath(),
-                            mvideoModelClass.getTitle());
+                    mVideoClickInterface.PassVideoData(videoModelClass.getPath(),
+                            videoModelClass.getTitle());
                 }
 
             }
@@ -135,10 +135,10 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter<VideoPlayerAdapter.
         viewHolder.mTextviewSize.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mvideoModelClass.getPath() != null && mvideoModelClass.getTitle() != null && mVideoClickInterface != null)
+                if (videoModelClass.getPath() != null && videoModelClass.getTitle() != null && mVideoClickInterface != null)
                 {
-                    mVideoClickInterface.PassVideoData(mvideoModelClass.getPath(),
-                            mvideoModelClass.getTitle());
+                    mVideoClickInterface.PassVideoData(videoModelClass.getPath(),
+                            videoModelClass.getTitle());
                 }
             }
         });
@@ -146,10 +146,10 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter<VideoPlayerAdapter.
         viewHolder.mImageView.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
-               if (mvideoModelClass.getPath() != null && mvideoModelClass.getTitle() != null && mVideoClickInterface != null)
+               if (videoModelClass.getPath() != null && videoModelClass.getTitle() != null && mVideoClickInterface != null)
                {
-                   mVideoClickInterface.PassVideoData(mvideoModelClass.getPath(),
-                           mvideoModelClass.getTitle());
+                   mVideoClickInterface.PassVideoData(videoModelClass.getPath(),
+                           videoModelClass.getTitle());
                }
            }
        });
