@@ -886,7 +886,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            params.setAspectRatio(rationalLimitedToScreen).build();
+            params.setAspectRatio(rationalLimitedToScreen);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
